@@ -2404,6 +2404,9 @@ public class GBurger {
 				public void onTouch(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
 						float pTouchAreaLocalY) {
 					
+					if(isLock())
+						return;
+					
 					if(pSceneTouchEvent.isActionDown())
 						addBurgerSet(17);
 				}
@@ -2419,6 +2422,9 @@ public class GBurger {
 				@Override
 				public void onTouch(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
 						float pTouchAreaLocalY) {
+					
+					if(isLock())
+						return;
 					
 					if(pSceneTouchEvent.isActionDown())
 						addBurgerSet(18);

@@ -838,10 +838,10 @@ public class GFever
 	public void setVisible(boolean bVisible)
 	{
 		// Before the first attach, hiding does nothing and showing attaches. Touch on the button
-		// is registered or dropped together with visibility. sprpBack is not covered here;
-		// addEndHandler hides it on its own.
+		// is registered or dropped together with visibility.
 		if(mbAttached)
 		{
+			sprpBack.setVisible(bVisible);
 			sprIceIcon.setVisible(bVisible);
 			sprBody.setVisible(bVisible);
 			sprBack.setVisible(bVisible);

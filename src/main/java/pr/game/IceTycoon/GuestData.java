@@ -584,11 +584,11 @@ class GuestData {
 						resetGuest();
 					}else{
 						visibleCoin();
+						// isGood tells the end handler not to reset, because the coin path resets
+						// this guest.
+						isGood = true;
 					}
 					sprCharGood.mTiledSprite.setVisible(false);
-					// isGood tells the end handler not to reset, because the coin path resets this
-					// guest.
-					isGood = true;
 					bEndAnimation = true;
 				}
 			});		
