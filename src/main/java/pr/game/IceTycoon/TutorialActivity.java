@@ -128,6 +128,8 @@ public class TutorialActivity extends BaseGameActivity
 			}
 		}
 		
+		GConfig.mSound = new GSound(this, MPs);
+		
 		mLoadingScene = new LoadingScene(this);
 
 		pOnCreateResourcesCallback.onCreateResourcesFinished();

@@ -1,0 +1,6 @@
+package pr.game.IceTycoon;
+
+interface OnIdxListener
+{
+	void onResult(int errCode, int nIdx);
+}

@@ -1,0 +1,6 @@
+package pr.game.IceTycoon;
+
+interface OnUserDataListener
+{
+	void onResult(int errCode, UserData data);
+}
