@@ -85,6 +85,6 @@ public class DataMgr
 	// True until FriendInvitePopup has stored today in PR.pItems.
 	public boolean IsTalkDay(int nToday)
 	{
-		return PR.pItems.nTalkDay != nToday;
+		return PR.pItems == null || PR.pItems.nTalkDay != nToday;
 	}
 }

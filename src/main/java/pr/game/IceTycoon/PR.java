@@ -8,7 +8,7 @@ import java.util.Locale;
 public class PR
 {
 	static UserData pUser = null;
-	static ItemData pItems = new ItemData();
+	static ItemData pItems = null;
 
 	/**
 	 * Level 1 at exp 0; level L needs 34 * (L-1)^3 exp, up to level 98; level 99, the top, needs

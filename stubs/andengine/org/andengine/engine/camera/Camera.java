@@ -1,0 +1,23 @@
+// Stand-in for the AndEngine GLES2 engine: the camera only gives the size of the game's coordinate space.
+package org.andengine.engine.camera;
+
+public class Camera
+{
+	private final float mWidth, mHeight;
+
+	public Camera(float pX, float pY, float pWidth, float pHeight)
+	{
+		mWidth = pWidth;
+		mHeight = pHeight;
+	}
+
+	public float getWidth()
+	{
+		return mWidth;
+	}
+
+	public float getHeight()
+	{
+		return mHeight;
+	}
+}

@@ -1,0 +1,26 @@
+// Stand-in for the AndEngine GLES2 engine: the engine's options; only the camera is used.
+package org.andengine.engine.options;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
+
+public class EngineOptions
+{
+	private final Camera mCamera;
+	private final AudioOptions mAudioOptions = new AudioOptions();
+
+	public EngineOptions(boolean pFullscreen, ScreenOrientation pScreenOrientation, FillResolutionPolicy pResolutionPolicy, Camera pCamera)
+	{
+		mCamera = pCamera;
+	}
+
+	public Camera getCamera()
+	{
+		return mCamera;
+	}
+
+	public AudioOptions getAudioOptions()
+	{
+		return mAudioOptions;
+	}
+}

@@ -1,0 +1,22 @@
+// Stand-in for the AndEngine GLES2 engine: scales an entity from one value to another.
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.Entity;
+
+public class ScaleModifier extends EntityModifier
+{
+	private final float mFrom, mTo;
+
+	public ScaleModifier(float pDuration, float pFrom, float pTo)
+	{
+		super(pDuration, null);
+		mFrom = pFrom;
+		mTo = pTo;
+	}
+
+	@Override
+	protected void onSetValue(Entity pEntity, float pPercentageDone)
+	{
+		pEntity.setScale(mFrom + (mTo - mFrom) * pPercentageDone);
+	}
+}

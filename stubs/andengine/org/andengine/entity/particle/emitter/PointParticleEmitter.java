@@ -1,0 +1,23 @@
+// Stand-in for the AndEngine GLES2 engine: particles start at one point.
+package org.andengine.entity.particle.emitter;
+
+public class PointParticleEmitter
+{
+	private final float mX, mY;
+
+	public PointParticleEmitter(float pX, float pY)
+	{
+		mX = pX;
+		mY = pY;
+	}
+
+	public float getX()
+	{
+		return mX;
+	}
+
+	public float getY()
+	{
+		return mY;
+	}
+}

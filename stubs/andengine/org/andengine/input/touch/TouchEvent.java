@@ -1,0 +1,42 @@
+// Stand-in for the AndEngine GLES2 engine: a touch in scene (camera) coordinates.
+package org.andengine.input.touch;
+
+import android.view.MotionEvent;
+
+public class TouchEvent
+{
+	private final float mX, mY;
+	private final MotionEvent mMotionEvent;
+
+	public TouchEvent(float pX, float pY, MotionEvent pMotionEvent)
+	{
+		mX = pX;
+		mY = pY;
+		mMotionEvent = pMotionEvent;
+	}
+
+	public float getX()
+	{
+		return mX;
+	}
+
+	public float getY()
+	{
+		return mY;
+	}
+
+	public boolean isActionDown()
+	{
+		return mMotionEvent.getAction() == MotionEvent.ACTION_DOWN;
+	}
+
+	public boolean isActionUp()
+	{
+		return mMotionEvent.getAction() == MotionEvent.ACTION_UP;
+	}
+
+	public MotionEvent getMotionEvent()
+	{
+		return mMotionEvent;
+	}
+}
