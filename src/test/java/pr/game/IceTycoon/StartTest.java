@@ -39,7 +39,7 @@ public class StartTest
 		GameRun.play(1);
 		String screen = GameRun.screen(act);
 		assertTrue(screen, screen.contains("gfx/mission_popup.png"));
-		assertTrue(screen, screen.contains("gfx/mission_start.png"));
+		assertTrue(screen, screen.contains("gfx/mission_start.png") && screen.contains("Text \"x2\""));
 		assertFalse(screen, screen.contains("gfx/splash.png"));
 	}
 
