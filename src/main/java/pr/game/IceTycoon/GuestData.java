@@ -459,8 +459,8 @@ class GuestData {
 						if(nX<=-160){
 							bEndAnimation = false;
 							
-							// Only a guest who left without being served resets here. A served
-							// guest resets when its coin is taken, or at once with auto-coin.
+							// A guest who left without being served, or was paid by auto-coin,
+							// resets here. Any other served guest resets when its coin is taken.
 							if(!isGood){
 								resetGuest();
 							}
@@ -579,9 +579,9 @@ class GuestData {
 				@Override
 				public void onFinished() {
 					
+					// With auto-coin the end handler resets this guest once he has walked off.
 					if(GConfig.bCointAuto){
 						addBurgerPrice();
-						resetGuest();
 					}else{
 						visibleCoin();
 						// isGood tells the end handler not to reset, because the coin path resets
