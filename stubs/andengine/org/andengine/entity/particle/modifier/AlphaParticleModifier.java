@@ -2,24 +2,17 @@
 package org.andengine.entity.particle.modifier;
 
 import org.andengine.entity.Entity;
-import org.andengine.entity.particle.Particle;
 
-public class AlphaParticleModifier<T extends Entity> implements IParticleModifier<T>
+public class AlphaParticleModifier<T extends Entity> extends SpanParticleModifier<T>
 {
-	private final float mFromTime, mToTime, mFrom, mTo;
-
 	public AlphaParticleModifier(float pFromTime, float pToTime, float pFrom, float pTo)
 	{
-		mFromTime = pFromTime;
-		mToTime = pToTime;
-		mFrom = pFrom;
-		mTo = pTo;
+		super(pFromTime, pToTime, pFrom, pTo);
 	}
 
 	@Override
-	public void onUpdateParticle(Particle<T> pParticle)
+	protected void onSetValue(T pEntity, float pValue)
 	{
-		float percentage = Math.max(0, Math.min(1, (pParticle.getLifeTime() - mFromTime) / (mToTime - mFromTime)));
-		pParticle.getEntity().setAlpha(mFrom + (mTo - mFrom) * percentage);
+		pEntity.setAlpha(pValue);
 	}
 }
