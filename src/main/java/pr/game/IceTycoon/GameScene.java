@@ -297,17 +297,13 @@ public class GameScene {
 							PR.pUser.nRank=nIdx;
 							
 						}
-	
-						if (m_dataMgr.getFlagVal(4) == 1) {
-							GConfig.mSound.stopMusic(2);
-						}
-						if(GConfig.bSoundPlay) GConfig.mSound.playSound(2);
-						createResultPopup();
-					} else {
-						// Any nonzero errCode resends the same request with no limit, so the popup
-						// appears only after a success.
-						updateResult();
 					}
+					// A failed call (no network) keeps the old rank, and the result shows all the same.
+					if (m_dataMgr.getFlagVal(4) == 1) {
+						GConfig.mSound.stopMusic(2);
+					}
+					if(GConfig.bSoundPlay) GConfig.mSound.playSound(2);
+					createResultPopup();
 				}
 
 			});
@@ -324,19 +320,13 @@ public class GameScene {
 				 
 				@Override
 				public void onResult(int errCode, int nIdx) {
-					if(errCode == 0) {
-			
-						
-						if (m_dataMgr.getFlagVal(4) == 1) {
+					// The result shows whether the call went through or failed (no network).
+					if (m_dataMgr.getFlagVal(4) == 1) {
 
-							GConfig.mSound.stopMusic(2);
-						}
-						if(GConfig.bSoundPlay) GConfig.mSound.playSound(2);
-						createResultPopup();
-					} else {
-
-						updateMyLv();
+						GConfig.mSound.stopMusic(2);
 					}
+					if(GConfig.bSoundPlay) GConfig.mSound.playSound(2);
+					createResultPopup();
 				} 
 
 			});

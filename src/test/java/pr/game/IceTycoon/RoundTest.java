@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -92,6 +94,33 @@ public class RoundTest
 		result.findViewById(R.id.ok_btn).performClick();
 		GameRun.idle(0.1);
 		assertTrue(act.isFinishing());
+	}
+
+	/** Ends a started round with a score of 250,000, no game server answering: the result shows all the same. */
+	private static void endWithTheServerDown(BodyActivity act) throws Exception
+	{
+		ServerSocket closed = new ServerSocket(0);
+		System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+		closed.close();
+		// Stands for the guests served in the round.
+		GConfig.score = 250000;
+		GameRun.play(5);
+		String text = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.result_text)).getText().toString();
+		assertTrue(text, text.contains("252,500") && text.contains(act.getString(R.string.result_lv_up)));
+	}
+
+	@Test
+	public void aNewBestIsSentAndTheResultShowsWhenTheServerIsDown() throws Exception
+	{
+		endWithTheServerDown(play(2));
+	}
+
+	@Test
+	public void aLevelUpIsSentAndTheResultShowsWhenTheServerIsDown() throws Exception
+	{
+		BodyActivity act = play(2);
+		PR.pUser.nScore = 99999999;
+		endWithTheServerDown(act);
 	}
 
 	@Test
