@@ -492,6 +492,7 @@ public class QuestDB extends SQLiteOpenHelper {
 			nIdx = cursor.getInt(1);
 		}
 
+		cursor.close();
 		db.close();
 
 		return nIdx;
@@ -518,6 +519,7 @@ public class QuestDB extends SQLiteOpenHelper {
 					data.nRewardType = cursor.getInt(4);
 				}
 
+				cursor.close();
 				db.close();
 			} else {
 				SQLiteDatabase db = getReadableDatabase();
@@ -532,6 +534,7 @@ public class QuestDB extends SQLiteOpenHelper {
 					data.nCurCnt = cursor.getInt(3);
 					data.nRewardType = cursor.getInt(4);
 				}
+				cursor.close();
 				db.close();
 			}
 

@@ -1,11 +1,13 @@
 package pr.game.IceTycoon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestDBTest
@@ -45,5 +47,8 @@ public class QuestDBTest
 
 		db.initQuest();
 		assertQuest(db.getQuest(), 1, 1, 2, -1);
+		// Every lookup closed its cursor.
+		for (Throwable leak : ShadowCloseGuard.getErrors())
+			assertFalse(leak.getMessage(), leak.getMessage().contains("CursorWindow"));
 	}
 }
