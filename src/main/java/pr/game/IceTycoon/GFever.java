@@ -758,7 +758,8 @@ public class GFever
 	}
 	
 	/**
-	 * Removes every sprite from mScene and nulls its field, so a second call does nothing.
+	 * Removes every sprite and the score texts from mScene and nulls each sprite's field, so a
+	 * second call does nothing.
 	 */
 	public void release()
 	{
@@ -832,6 +833,9 @@ public class GFever
 				sprScore.remove(mScene);
 				sprScore = null;
 			}
+			
+			mScene.detachChild(mTextBack);
+			mScene.detachChild(mText);
 		}
 	}
 	
@@ -899,10 +903,12 @@ public class GFever
 	// 타이머 시작!
 	public void startTimer()
 	{
-		// New round: both caps go back to 7 px and the middle to its full 246 px.
+		// New round: both caps go back to 7 px, the middle to its full 246 px and the right cap to
+		// its end.
 		sprProgress[0].mSprite.setWidth(7);
 		sprProgress[1].mSprite.setWidth(246);
 		sprProgress[2].mSprite.setWidth(7);
+		sprProgress[2].mSprite.setX(sprProgress[1].mSprite.getX() + 246);
     	
 		// java.util.Timer fires on its own thread, so each tick posts its work to the update
 		// thread, where mTime and all sprite changes happen. The first tick comes after 1 s and

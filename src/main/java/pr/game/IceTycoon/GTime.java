@@ -124,6 +124,16 @@ public class GTime {
 				sprTimeProgress2.remove(m_Scene);
 				sprTimeProgress2 = null;
 			}
+			if(sprTimeProgress3 != null)
+			{
+				sprTimeProgress3.remove(m_Scene);
+				sprTimeProgress3 = null;
+			}
+			if(sprPause != null)
+			{
+				sprPause.remove(m_Scene);
+				sprPause = null;
+			}
 		} 
 	}
 	

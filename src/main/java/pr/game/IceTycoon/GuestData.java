@@ -154,7 +154,8 @@ class GuestData {
 						
 						addBurgerPrice();
 						unVisibleCoin();
-						resetGuest();
+						// A guest still walking off is reset by the end handler once he is gone.
+						if(bEndAnimation) isGood = false; else resetGuest();
 
 					}
 				}
@@ -459,8 +460,9 @@ class GuestData {
 						if(nX<=-160){
 							bEndAnimation = false;
 							
-							// A guest who left without being served, or was paid by auto-coin,
-							// resets here. Any other served guest resets when its coin is taken.
+							// A guest who left without being served, was paid by auto-coin or
+							// had his coin taken on the way resets here. Any other served guest
+							// resets when its coin is taken.
 							if(!isGood){
 								resetGuest();
 							}
@@ -1065,7 +1067,8 @@ class GuestData {
 
 								// Character 1 changes mood at guestTime, 2x and 3x. Others change
 								// one tick later. With guestTime 3, the changes come at 4, 7 and
-								// 10 seconds.
+								// 10 seconds. The last one also comes when another slot has
+								// shortened guestTime past this guest's count.
 								if(mCharId==1){
 									if(mCharTime== GConfig.guestTime){
 										sprChar.setTileSprite((mCharId-1)*4 + 1);
@@ -1073,7 +1076,7 @@ class GuestData {
 									}else if(mCharTime== GConfig.guestTime*2){
 										sprChar.setTileSprite((mCharId-1)*4 + 3);
 										mCharState = 3;
-									}else if(mCharTime== GConfig.guestTime*3){
+									}else if(mCharTime>= GConfig.guestTime*3){
 										GConfig.bPerfectClear = false;
 										mCharState = 4;
 										releaseTimer();
@@ -1090,7 +1093,7 @@ class GuestData {
 									}else if(mCharTime== GConfig.guestTime*2+1){
 										sprChar.setTileSprite((mCharId-1)*4 + 3);
 										mCharState = 3;
-									}else if(mCharTime== GConfig.guestTime*3+1){
+									}else if(mCharTime>= GConfig.guestTime*3+1){
 										GConfig.bPerfectClear = false;
 										mCharState = 4;
 										releaseTimer();

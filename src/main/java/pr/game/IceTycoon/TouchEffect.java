@@ -28,7 +28,6 @@ class TouchEffect
 	private float	mTimePart = 0.5f;
 	
 	private float	mSpdInitial = 250.0f;
-	private float	mSpdParticle = mSpdInitial;
 	/**
 	 * 250 / 5 = 50, so the five particles of a burst get speeds 200, 150, 100, 50 and 0.
 	 */
@@ -65,6 +64,9 @@ class TouchEffect
 		final Random generator = new Random();
 		particleSystem.addParticleInitializer(new IParticleInitializer<Sprite>()
     		{
+			// Each burst counts its own speeds down from mSpdInitial.
+			private float	mSpdParticle = mSpdInitial;
+
 			@Override
 			public void onInitializeParticle(final Particle<Sprite> pParticle)
 			{
@@ -73,8 +75,6 @@ class TouchEffect
 				// particle gets a negative y velocity.
 				int ang = 225 + rand;
 				
-				// mSpdParticle is shared by every burst from this instance. create() is its only
-				// reset.
 				mSpdParticle = mSpdParticle - mSpdIncr;
 				
 				float fVelocityX = (float)(Math.cos(Math.toRadians(ang)) * mSpdParticle);   // speed for x-axis
@@ -91,10 +91,6 @@ class TouchEffect
 				pParticle.getPhysicsHandler().setAcceleration(fVelXopposite * 1.3888888f, fVelYopposite * 1.3888888f);
 			}
     		});
-
-		// Initializers only run when the engine updates the system, after this line. The reset
-		// therefore comes before this burst's first particle.
-		mSpdParticle = mSpdInitial;
 
 		mScene.attachChild(particleSystem);
 		mScene.sortChildren();

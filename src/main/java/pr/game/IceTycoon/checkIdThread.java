@@ -173,7 +173,7 @@ class checkIdThread extends Thread {
             bd.putInt("idx",nIdx);
             msg.setData(bd);
             mAfterDown.sendMessage(msg);         
-            interrupt();
+            disconnect();
         }
     }	  
 }

@@ -166,7 +166,7 @@ class checkVersionThread extends Thread
 			bd.putInt("idx",nIdx );
 			msg.setData(bd);
 			mAfterDown.sendMessage(msg); 
-			interrupt();
+			disconnect();
 		}
 	}
 	

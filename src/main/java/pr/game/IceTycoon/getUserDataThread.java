@@ -163,7 +163,7 @@ class getUserDataThread  extends Thread
 		bd.putString("data", m_result);
 		msg.setData(bd);
 		mAfterDown.sendMessage(msg); 
-		interrupt();
+		disconnect();
 	}
 	
 	Handler mAfterDown = new Handler()

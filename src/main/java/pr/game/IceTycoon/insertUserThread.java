@@ -196,7 +196,7 @@ class insertUserThread extends Thread
 			bd.putInt("idx", 1);
 			msg.setData(bd);
 			mAfterDown.sendMessage(msg); 
-			interrupt();
+			disconnect();
 		}
 	}
 	

@@ -168,7 +168,7 @@ class logoutThread extends Thread
 			bd.putInt("idx", 1);
 			msg.setData(bd);
 			mAfterDown.sendMessage(msg); 
-			interrupt();
+			disconnect();
 		}
 	}
 	
