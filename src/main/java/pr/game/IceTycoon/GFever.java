@@ -177,7 +177,7 @@ public class GFever
 		
 		back_img		= new PRImage(mContext, BACK_WIDTH, BACK_HEIGHT);
 		back_img.loadImage("fever_back.png");
-		sprBack			= new PRSprite(mContext, 0, BACK_Y+30);
+		sprBack			= new PRSprite(mContext, BACK_X, BACK_Y+30);
 		sprBack.load(back_img);
 		sprBack.mSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		

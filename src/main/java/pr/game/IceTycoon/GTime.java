@@ -7,6 +7,8 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.ui.activity.BaseGameActivity;
 
+import android.opengl.GLES20;
+
 import pr.lib.prapp.OnGameTouchListener;
 import pr.lib.prapp.PRImage;
 import pr.lib.prapp.PRSprite;
@@ -54,9 +56,9 @@ public class GTime {
 		time_back_img.loadImage("time_back.png");
 		sprTimeBack = new PRSprite(mContext,301,3);
 		sprTimeBack.load(time_back_img);
-		// 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, so the PNG's alpha blends over
-		// what lies beneath.
-		sprTimeBack.mSprite.setBlendFunction(770,771);
+		// GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, so the PNG's alpha blends over what lies
+		// beneath.
+		sprTimeBack.mSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		
 		//load pause button
 		pause_img = new PRImage(mContext,44,43);
@@ -75,7 +77,7 @@ public class GTime {
 				}
 			}
 		});
-		sprPause.mSprite.setBlendFunction(770,771);
+		sprPause.mSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		
 		//load time progress
 		time_progress1_img = new PRImage(mContext,7,30);
@@ -84,19 +86,19 @@ public class GTime {
 		// right cap at 421 = 315 + 106.
 		sprTimeProgress1 = new PRSprite(mContext,308,10);
 		sprTimeProgress1.load(time_progress1_img);
-		sprTimeProgress1.mSprite.setBlendFunction(770,771);
+		sprTimeProgress1.mSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		
 		time_progress2_img = new PRImage(mContext,106,30);
 		time_progress2_img.loadImage("time_g_2.png");
 		sprTimeProgress2 = new PRSprite(mContext,315,10);
 		sprTimeProgress2.load(time_progress2_img);
-		sprTimeProgress2.mSprite.setBlendFunction(770,771);
+		sprTimeProgress2.mSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		
 		time_progress3_img = new PRImage(mContext,7,30);
 		time_progress3_img.loadImage("time_g_3.png");
 		sprTimeProgress3 = new PRSprite(mContext,421,10);
 		sprTimeProgress3.load(time_progress3_img);
-		sprTimeProgress3.mSprite.setBlendFunction(770,771);
+		sprTimeProgress3.mSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		
 	}
 	/*

@@ -5,6 +5,8 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.entity.scene.Scene;
 import org.andengine.util.modifier.ease.EaseBounceOut;
 
+import android.opengl.GLES20;
+
 import pr.lib.prapp.PRAnimation;
 import pr.lib.prapp.PRFps;
 import pr.lib.prapp.PRImage;
@@ -417,7 +419,7 @@ public class GameScene {
 		front_img.loadImage("ingame_bottom.png");
 		sprFront = new PRSprite(mAct,0,332);
 		sprFront.load(front_img);
-		sprFront.mSprite.setBlendFunction(770,771);
+		sprFront.mSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		//////////front//////////////
 		
 		//load lights
@@ -425,34 +427,34 @@ public class GameScene {
 		imgLight.loadImage("light.png");
 		sprLight = new PRSprite(mAct,0,49);
 		sprLight.load(imgLight);
-		sprLight.mSprite.setBlendFunction(770,771);
+		sprLight.mSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		
 		//load tables
 		imgTable = new PRImage(mAct,104,95);
 		imgTable.loadImage("right_table.png");
 		sprTable = new PRSprite(mAct,376,237);
 		sprTable.load(imgTable);
-		sprTable.mSprite.setBlendFunction(770,771);
+		sprTable.mSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		//load CCTV
 		imgCCTV = new PRImage(mAct,56,49);
 		imgCCTV.loadImage("CCTV.png");
 		sprCCTV = new PRSprite(mAct,349,53);
 		sprCCTV.load(imgCCTV);
-		sprCCTV.mSprite.setBlendFunction(770,771);
+		sprCCTV.mSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		
 		//load tree lines
 		imgTreeDeco = new PRImage(mAct,508,59);
 		imgTreeDeco.loadImage("tree_line.png");
 		sprTreeDeco = new PRSprite(mAct,-20,66);
 		sprTreeDeco.load(imgTreeDeco);
-		sprTreeDeco.mSprite.setBlendFunction(770,771);
+		sprTreeDeco.mSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		
 		//load tree
 		imgTree = new PRImage(mAct,123,189);
 		imgTree.loadTiledImage("tree.png", 3, 1);
 		sprTree = new PRSprite(mAct,358,116);
 		sprTree.loadAnimatedSprite(imgTree);
-		sprTree.mAniSprite.setBlendFunction(770,771);
+		sprTree.mAniSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		sprTree.playAnimatedSprite(new long[]{250,250,250}, 0, 2, true);
 		
 		//load closed image
@@ -461,7 +463,7 @@ public class GameScene {
 		// Starts above the screen until GameEnd drops it in.
 		sprClosed = new PRSprite(mAct,122,-106);
 		sprClosed.load(closed_img);
-		sprClosed.mSprite.setBlendFunction(770,771);
+		sprClosed.mSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		// Keeps the sprite updating so the drop animation in GameEnd can run.
 		sprClosed.mSprite.setIgnoreUpdate(false);
 		 

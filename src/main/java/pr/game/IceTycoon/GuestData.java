@@ -304,7 +304,7 @@ class GuestData {
 		sprBurger.mTiledSprite.setIgnoreUpdate(false);
 		sprBurger.mTiledSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		// The order icon is a child of the balloon, so it moves and scales with it.
-		sprBurger.mTiledSprite.setScale(0.60f);
+		sprBurger.mTiledSprite.setScale(mDishScale);
 		
 		sprBalloon.attachChild(sprBurger);
 		

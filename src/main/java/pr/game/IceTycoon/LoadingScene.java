@@ -6,6 +6,8 @@ import java.util.Random;
 import org.andengine.entity.scene.Scene;
 import org.andengine.ui.activity.BaseGameActivity;
 
+import android.opengl.GLES20;
+
 import pr.lib.prapp.PRImage;
 import pr.lib.prapp.PRSprite;
 
@@ -62,7 +64,7 @@ public class LoadingScene {
     	mScene = new org.andengine.entity.scene.Scene();
     	 
     	mSprite.loadTiledSprite(mLoadingImg);
-    	mSprite.mTiledSprite.setBlendFunction(770,771);
+    	mSprite.mTiledSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
     	Random rnd=new Random();
     	// nextInt(5) returns 0 to 4, so any of the 5 splash tiles can be picked; the tips use 0 to
     	// 5 for their 6 tiles.
@@ -74,7 +76,7 @@ public class LoadingScene {
     	if(sprTip != null){
 
     		sprTip.loadTiledSprite(imgTip);
-    		sprTip.mTiledSprite.setBlendFunction(770,771);  	
+    		sprTip.mTiledSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);  	
     		int temp2=rnd.nextInt(6);	 
 	    	sprTip.setTileSprite(temp2);
 	    	sprTip.attach(mScene);

@@ -89,7 +89,7 @@ public class TutorialIceCream {
 		mContext = context;
 		mScene = scene;
 
-		burger_gold_img = new PRImage(mContext, 118, 109);
+		burger_gold_img = new PRImage(mContext, BACK_WIDTH, BACK_HEIGHT);
 		burger_gold_img.loadTiledImage("burger_star.png", 2, 1);
 		burger_gold_spr = new PRSprite (mContext, 176, 318);
 		burger_gold_spr.loadAnimatedSprite(burger_gold_img);
@@ -100,7 +100,7 @@ public class TutorialIceCream {
 		burger_gold_spr.playAnimatedSprite(new long [] {250, 250}, 0,1, true);
 		burger_gold_spr.setVisible(false);
 		
-		burger_gold_img2 = new PRImage(mContext, 118, 109);
+		burger_gold_img2 = new PRImage(mContext, BACK_WIDTH, BACK_HEIGHT);
 		burger_gold_img2.loadTiledImage("burger_savebox_star.png", 2, 1);
 		burger_gold_spr2 = new PRSprite (mContext, 176, 318);
 		burger_gold_spr2.loadAnimatedSprite(burger_gold_img2);
