@@ -40,7 +40,7 @@ public class EventPopup {
 		
 		
 		mDialog.setContentView(talkPopupLayout);
-	    Button btnOk		= (Button)mDialog.findViewById(R.id.talk_btn);
+	    Button btnOk		= mDialog.findViewById(R.id.talk_btn);
 	    btnOk.setOnClickListener(new OnClickListener()	{
 				@Override
 				public void onClick(View arg0) {
@@ -48,7 +48,7 @@ public class EventPopup {
 				}
 			});
 	    
-	    Button kasbtn		= (Button)mDialog.findViewById(R.id.button1);
+	    Button kasbtn		= mDialog.findViewById(R.id.button1);
 	    kasbtn.setOnClickListener(new OnClickListener()	{
 				@Override
 				public void onClick(View arg0) {
@@ -58,7 +58,7 @@ public class EventPopup {
 				}
 			});    
 	    
-	    Button reviewbtn		= (Button)mDialog.findViewById(R.id.button4);
+	    Button reviewbtn		= mDialog.findViewById(R.id.button4);
 	    reviewbtn.setOnClickListener(new OnClickListener()	{
 				@Override
 				public void onClick(View arg0) {
@@ -85,7 +85,7 @@ public class EventPopup {
 		RelativeLayout	rlPopup;					
 		ScaleAnimation	anim;						
 		
-		rlPopup = (RelativeLayout)mDialog.findViewById(R.id.relativeLayoutS);	
+		rlPopup = mDialog.findViewById(R.id.relativeLayoutS);	
 		anim	= new ScaleAnimation(1.0f, 0.f, 1.0f, 0.f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);	
 						
 		anim.setDuration(250L);
@@ -110,7 +110,7 @@ public class EventPopup {
 	private void __startAnimation(){
 		RelativeLayout	rlPopup;
 		ScaleAnimation	anim;					
-		rlPopup = (RelativeLayout)mDialog.findViewById(R.id.relativeLayoutS);	
+		rlPopup = mDialog.findViewById(R.id.relativeLayoutS);	
 		// Grows from zero to full size around its own centre; the bounce interpolator makes it
 		// settle over 400 ms.
 		anim = new ScaleAnimation(0.f, 1.0f, 0.f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);	

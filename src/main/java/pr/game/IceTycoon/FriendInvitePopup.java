@@ -44,7 +44,7 @@ public class FriendInvitePopup {
 		
 		
 		mDialog.setContentView(talkPopupLayout);
-	    Button btnOk		= (Button)mDialog.findViewById(R.id.talk_btn);
+	    Button btnOk		= mDialog.findViewById(R.id.talk_btn);
 	    btnOk.setOnClickListener(new OnClickListener()	{
 				@Override
 				public void onClick(View arg0) {
@@ -52,7 +52,7 @@ public class FriendInvitePopup {
 				}
 			});
 	    
-	    Button inviteBtn		= (Button)mDialog.findViewById(R.id.button1);
+	    Button inviteBtn		= mDialog.findViewById(R.id.button1);
 	    inviteBtn.setOnClickListener(new OnClickListener()	{
 				@Override
 				public void onClick(View arg0) {
@@ -99,7 +99,7 @@ public class FriendInvitePopup {
 		RelativeLayout	rlPopup;					
 		ScaleAnimation	anim;						
 		
-		rlPopup = (RelativeLayout)mDialog.findViewById(R.id.relativeLayoutS);	
+		rlPopup = mDialog.findViewById(R.id.relativeLayoutS);	
 		anim	= new ScaleAnimation(1.0f, 0.f, 1.0f, 0.f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);	
 						
 		anim.setDuration(250L);
@@ -124,7 +124,7 @@ public class FriendInvitePopup {
 	private void __startAnimation(){
 		RelativeLayout	rlPopup;
 		ScaleAnimation	anim;					
-		rlPopup = (RelativeLayout)mDialog.findViewById(R.id.relativeLayoutS);	
+		rlPopup = mDialog.findViewById(R.id.relativeLayoutS);	
 		anim = new ScaleAnimation(0.f, 1.0f, 0.f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);	
 						
 		anim.setDuration(400L);

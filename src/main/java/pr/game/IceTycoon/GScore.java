@@ -194,7 +194,7 @@ public class GScore {
             sprHeartG2.mSprite.setWidth(0);
             sprHeartG3.mSprite.setWidth(0);
         } else {
-            float fWidth = (float)108*(float)GConfig.Heart / (float)HEART_MAX;
+            float fWidth = 108f*GConfig.Heart / HEART_MAX;
             sprHeartG2.mSprite.setWidth(fWidth);
             sprHeartG3.mSprite.setX(sprHeartG2.mSprite.getX() + fWidth);
         }

@@ -31,7 +31,7 @@ class TouchEffect
 	/**
 	 * 250 / 5 = 50, so the five particles of a burst get speeds 200, 150, 100, 50 and 0.
 	 */
-	private float	mSpdIncr = mSpdInitial / (float)mNumPart;
+	private float	mSpdIncr = mSpdInitial / mNumPart;
 	
 	private BaseGameActivity		mContext = null;
 	private Scene					mScene = null;

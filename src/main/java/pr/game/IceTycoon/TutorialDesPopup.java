@@ -117,7 +117,7 @@ public class TutorialDesPopup
     
         	 	dialog.setContentView(ll);
     
-        	 	ImageView lvImg1 = (ImageView) dialog.findViewById(R.id.imageView1);
+        	 	ImageView lvImg1 = dialog.findViewById(R.id.imageView1);
         	 	// Both images go to the same handler, so either one advances the dialog.
         	 	lvImg1.setOnClickListener(new OnClickListener(){
                  		@Override
@@ -127,7 +127,7 @@ public class TutorialDesPopup
                  		}
                 });
         	 	
-        	 	ImageView lvImg = (ImageView) dialog.findViewById(R.id.imageView2);
+        	 	ImageView lvImg = dialog.findViewById(R.id.imageView2);
         	 	lvImg.setOnClickListener(new OnClickListener(){
                  		@Override
                  		public void onClick(View arg0)
@@ -136,7 +136,7 @@ public class TutorialDesPopup
                  		}
                 });
         	 	
-        	 	tuText = (TextView) dialog.findViewById(R.id.textView1);
+        	 	tuText = dialog.findViewById(R.id.textView1);
         	 	if (GConfig.mStep == -1)
         	 	{
         	 		tuText.setText(mActivity.getString(R.string.tutorial_txt1));

@@ -326,10 +326,10 @@ class TutorialGuestData {
 		sprCharGood.mTiledSprite.setVisible(true);
 		// 칭찬이미지
 		PRAnimation ani = new PRAnimation(mContext, sprCharGood);
-		ani.AlphaAnimation((float)0.6, 0, 1);
+		ani.AlphaAnimation(0.6f, 0, 1);
 		// 칭찬 이미지
 		PRAnimation aniGood = new PRAnimation(mContext, sprCharGood);
-		aniGood.MoveAnimation((float)0.8, (int)sprChar.mTiledSprite.getX(), (int)sprChar.mTiledSprite.getX(), 40, 10);
+		aniGood.MoveAnimation(0.8f, (int)sprChar.mTiledSprite.getX(), (int)sprChar.mTiledSprite.getX(), 40, 10);
 		aniGood.setListener(new PRAnimation.OnAnimationListener(){
 
 			@Override
@@ -346,7 +346,7 @@ class TutorialGuestData {
 				PRAnimation aniGood = new PRAnimation(mContext, sprChar);
 				// Moves to x -146, the full guest width, so the sprite leaves the screen on the
 				// left.
-				aniGood.MoveAnimation((float)0.6, 0, -146, GUEST_Y_MAGIN, GUEST_Y_MAGIN);
+				aniGood.MoveAnimation(0.6f, 0, -146, GUEST_Y_MAGIN, GUEST_Y_MAGIN);
 				isGood = true;
 				bEndAnimation = true;
 			}
@@ -443,7 +443,7 @@ class TutorialGuestData {
         
 		// 애니메이션
 		PRAnimation ani = new PRAnimation(mContext, sprBalloon);
-		ani.ScaleAnimation((float)0.3, 0.0f, 1.0f);
+		ani.ScaleAnimation(0.3f, 0.0f, 1.0f);
 		ani.setListener(new PRAnimation.OnAnimationListener(){
 
 			@Override
@@ -463,7 +463,7 @@ class TutorialGuestData {
 
     public void _animationChar() {
     	PRAnimation ani = new PRAnimation(mContext, sprChar);
-		ani.MoveAnimation((float)1.0, 480, 0, GUEST_Y_MAGIN, GUEST_Y_MAGIN);
+		ani.MoveAnimation(1.0f, 480, 0, GUEST_Y_MAGIN, GUEST_Y_MAGIN);
 		ani.setListener(new PRAnimation.OnAnimationListener(){
 
 			@Override
