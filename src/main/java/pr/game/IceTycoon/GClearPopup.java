@@ -73,14 +73,14 @@ public class GClearPopup {
 		
 		sprBack = 	new PRSprite(pContext, 84, 185);
 		sprBack.load(back_img);
-		sprBack.mSprite.setIgnoreUpdate(false);;
+		sprBack.mSprite.setIgnoreUpdate(false);
 		sprBack.mSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
 		imgHilight = new PRImage(pContext, 126, 127);
 		imgHilight.loadImage("reward_hilight.png");
 		sprHilight = 	new PRSprite(pContext, 93, 178);
 		sprHilight.load(imgHilight);
-		sprHilight.mSprite.setIgnoreUpdate(false);;
+		sprHilight.mSprite.setIgnoreUpdate(false);
 		// Highlight and reward are attached to the panel, not to the scene, and share the same
 		// size and spot, 93,178.
 		sprBack.attachChild(sprHilight);

@@ -415,10 +415,9 @@ public class GConfig {
 	}
 	public static boolean isGold(){
 		Random rand = new Random();
-		// This gives 1..100, so GoldPercent is the chance in percent: 0 never pays gold, and 100
+		// 1..100 against GoldPercent, so it is the chance in percent: 0 never pays gold, and 100
 		// or more always does.
-		int temp = rand.nextInt(100) + 1;
-		if(temp <= GoldPercent){
+		if(rand.nextInt(100) + 1 <= GoldPercent){
 			return true;
 		}
 		else{

@@ -90,7 +90,7 @@ class GuestData {
 
 
 	public int mCharId = 0;
-	private java.util.ArrayList<Integer> CharIdList = null;
+	private ArrayList<Integer> CharIdList = null;
 	private int mPrice = 0;
 	
 	private GameScene mGameScene = null;
@@ -329,9 +329,7 @@ class GuestData {
 	 */
 	private int getBurgerNum(){
 		Random rnd = new Random();
-		int temp = rnd.nextInt(GConfig.OpenBurgerCnt);
-
-		mBurgerIdx = temp;
+		mBurgerIdx = rnd.nextInt(GConfig.OpenBurgerCnt);
 		
 		return mBurgerIdx;
 	}
@@ -650,8 +648,7 @@ class GuestData {
 		}
 
 		// For example, with mCurLv 0 and comingGuest 2, the wait is 2 to 6 seconds, stored in ms.
-		int temp1 = rnd.nextInt(nRanTime) + GConfig.comingGuest;
-		mAppearanceTime = temp1*1000;
+		mAppearanceTime = (rnd.nextInt(nRanTime) + GConfig.comingGuest)*1000;
 		_animationChar();
 	}
 

@@ -59,26 +59,23 @@ public class LoadingScene {
     	}
     }
     
-    public org.andengine.entity.scene.Scene attach()
+    public Scene attach()
     {
-    	mScene = new org.andengine.entity.scene.Scene();
+    	mScene = new Scene();
     	 
     	mSprite.loadTiledSprite(mLoadingImg);
     	mSprite.mTiledSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
     	Random rnd=new Random();
     	// nextInt(5) returns 0 to 4, so any of the 5 splash tiles can be picked; the tips use 0 to
     	// 5 for their 6 tiles.
-    	int temp=rnd.nextInt(5);
-		 
-    	mSprite.setTileSprite(temp);
+    	mSprite.setTileSprite(rnd.nextInt(5));
     	mSprite.attach(mScene);
     	
     	if(sprTip != null){
 
     		sprTip.loadTiledSprite(imgTip);
     		sprTip.mTiledSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);  	
-    		int temp2=rnd.nextInt(6);	 
-	    	sprTip.setTileSprite(temp2);
+	    	sprTip.setTileSprite(rnd.nextInt(6));
 	    	sprTip.attach(mScene);
     	}
     	

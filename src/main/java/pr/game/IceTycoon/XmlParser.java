@@ -43,7 +43,6 @@ public class XmlParser {
 		            String localName = text.getNodeName();		//text 태그의 이름을 알아오기
 		            if (localName != null && localName.equals("ID")) {
 		                //엘리먼트에서 텍스트 노드 가져오기 (id 태그)
-		            	text.getTextContent();
 		            	userData.sID = text.getTextContent();            	
 		            }else if(localName != null && localName.equals("s")){
 		            	sType = text.getTextContent();

@@ -156,11 +156,10 @@ class getUserDataThread  extends Thread
 			if (s == null) break;
 			sb.append(s + "\n");
 		}
-		String m_result = sb.toString();
 		Message msg = new Message();
 		Bundle bd = new Bundle();
 		bd.putInt("errCode", 0);
-		bd.putString("data", m_result);
+		bd.putString("data", sb.toString());
 		msg.setData(bd);
 		mAfterDown.sendMessage(msg); 
 		disconnect();
