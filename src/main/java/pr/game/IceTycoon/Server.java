@@ -35,20 +35,20 @@ class Server
 	{
 		private String mPage;
 		private String mParam;
-		private OnIdxListener m_onTitleListener;
+		private OnIdxListener m_onListener;
 
 		PostThread(String sPage, String sParam, OnIdxListener onListener)
 		{
 			mPage = sPage;
 			mParam = sParam;
-			m_onTitleListener = onListener;
+			m_onListener = onListener;
 		}
 
 		Handler mAfterDown = new Handler(Looper.getMainLooper())
 		{
 			public void handleMessage(Message msg)
 			{
-				m_onTitleListener.onResult(msg.arg1, msg.arg2);
+				m_onListener.onResult(msg.arg1, msg.arg2);
 			}
 		};
 

@@ -19,7 +19,7 @@ public class XmlParser {
 	public static ArrayList<UserData> titleData(byte[] sXml){		
 		ArrayList<UserData> list = new ArrayList<UserData>();
 		
-	    String sType;
+	    String sValue;
 	    try {			          
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setExpandEntityReferences(false);
@@ -28,10 +28,10 @@ public class XmlParser {
 		    Document doc = builder.parse(istream);		
 		    			
 		    //root element 가져오기
-		    Element order = doc.getDocumentElement();
+		    Element root = doc.getDocumentElement();
 		    
 		    //item 태그를 가진 엘리먼트(노드) 가져오기
-		    NodeList items = order.getElementsByTagName("It");
+		    NodeList items = root.getElementsByTagName("It");
 		    
 		  //XML데이터 파싱
 		    for (int i = 0; i < items.getLength(); i++) {
@@ -45,14 +45,14 @@ public class XmlParser {
 		                //엘리먼트에서 텍스트 노드 가져오기 (id 태그)
 		            	userData.sID = text.getTextContent();            	
 		            }else if(localName != null && localName.equals("s")){
-		            	sType = text.getTextContent();
-		            	userData.nScore = Integer.parseInt(sType);
+		            	sValue = text.getTextContent();
+		            	userData.nScore = Integer.parseInt(sValue);
 		            } else if(localName != null && localName.equals("e")){
-		            	sType = text.getTextContent();
-		            	userData.nExp = Integer.parseInt(sType);
+		            	sValue = text.getTextContent();
+		            	userData.nExp = Integer.parseInt(sValue);
 		            }else if(localName != null && localName.equals("r")){
-		            	sType = text.getTextContent();
-		            	userData.nRank = Integer.parseInt(sType);
+		            	sValue = text.getTextContent();
+		            	userData.nRank = Integer.parseInt(sValue);
 		            }
 		    	}
 		    	list.add(userData);		    				    
@@ -65,7 +65,7 @@ public class XmlParser {
 	
 	public static int getIdx(byte[] sXml){
 		int nIdx = 0;
-        String sType;
+        String sValue;
 	    try {			          
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setExpandEntityReferences(false);
@@ -74,10 +74,10 @@ public class XmlParser {
 		    Document doc = builder.parse(istream);		
 		    			
 		    //root element 가져오기
-		    Element order = doc.getDocumentElement();
+		    Element root = doc.getDocumentElement();
 		    
 		    //item 태그를 가진 엘리먼트(노드) 가져오기
-		    NodeList items = order.getElementsByTagName("D");
+		    NodeList items = root.getElementsByTagName("D");
 		    
 		  //XML데이터 파싱
 		    for (int i = 0; i < items.getLength(); i++) {
@@ -88,8 +88,8 @@ public class XmlParser {
 		            String localName = text.getNodeName();		//text 태그의 이름을 알아오기
 		            if (localName != null && localName.equals("X")) {
 		                //엘리먼트에서 텍스트 노드 가져오기
-		            	sType = text.getTextContent();	   
-		            	nIdx = Integer.parseInt(sType);
+		            	sValue = text.getTextContent();	   
+		            	nIdx = Integer.parseInt(sValue);
 		            } 
 		    	}		    				    
 		    }
@@ -99,9 +99,9 @@ public class XmlParser {
 	    return nIdx;
 	}	
 	
-	public static UserData UserData(byte[] sXml){		
+	public static UserData getUserData(byte[] sXml){		
 		UserData userData = null;		
-        String sType;
+        String sValue;
 	    try {			          
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setExpandEntityReferences(false);
@@ -110,10 +110,10 @@ public class XmlParser {
 		    Document doc = builder.parse(istream);		
 		    			
 		    //root element 가져오기
-		    Element order = doc.getDocumentElement();
+		    Element root = doc.getDocumentElement();
 		    
 		    //item 태그를 가진 엘리먼트(노드) 가져오기
-		    NodeList items = order.getElementsByTagName("Item");
+		    NodeList items = root.getElementsByTagName("Item");
 		    
 		  //XML데이터 파싱
 		    for (int i = 0; i < items.getLength(); i++) {
@@ -127,18 +127,18 @@ public class XmlParser {
 		            	if(userData == null)userData = new UserData();
 		            	
 		                //엘리먼트에서 텍스트 노드 가져오기
-		            	sType = text.getTextContent();	   
-		            	userData.nScore = Integer.parseInt(sType);
+		            	sValue = text.getTextContent();	   
+		            	userData.nScore = Integer.parseInt(sValue);
 		            } else if(localName != null && localName.equals("r1")){
 		            	//생성
 		            	if(userData == null)userData = new UserData();
-		            	sType = text.getTextContent();	 
-		            	userData.nRank = Integer.parseInt(sType);
+		            	sValue = text.getTextContent();	 
+		            	userData.nRank = Integer.parseInt(sValue);
 		            }else if(localName != null && localName.equals("today")){
 		            	//생성
 		            	if(userData == null)userData = new UserData();
-		            	sType = text.getTextContent();
-		            	userData.nToday = Integer.parseInt(sType);
+		            	sValue = text.getTextContent();
+		            	userData.nToday = Integer.parseInt(sValue);
 		            }
 		    	}		    				    
 		    }

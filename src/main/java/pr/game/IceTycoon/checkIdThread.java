@@ -21,7 +21,7 @@ import java.net.URLEncoder;
 class checkIdThread extends Thread {
 	
 	private String      		mId = null;
-	private OnIdxListener		m_onTitleListener = null;
+	private OnIdxListener		m_onListener = null;
 
     private PrintWriter			m_out = null;
     private BufferedReader		m_in = null;
@@ -29,7 +29,7 @@ class checkIdThread extends Thread {
     
     checkIdThread(String sId, OnIdxListener onListener) {
     	mId = sId;
-    	m_onTitleListener = onListener;
+    	m_onListener = onListener;
     } 
     
     private void disconnect() {
@@ -57,7 +57,7 @@ class checkIdThread extends Thread {
             Bundle bd = msg.getData();
             int nErrCode = bd.getInt("errCode");
             int nIdx = bd.getInt("idx");
-            m_onTitleListener.onResult(nErrCode, nIdx);
+            m_onListener.onResult(nErrCode, nIdx);
         }
     };
 

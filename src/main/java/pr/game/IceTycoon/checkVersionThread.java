@@ -19,11 +19,11 @@ import java.net.URL;
 
 class checkVersionThread extends Thread
 {
-	private OnIdxListener m_onTitleListener = null;
+	private OnIdxListener m_onListener = null;
 	
 	checkVersionThread(OnIdxListener onListener)
 	{
-		m_onTitleListener = onListener;
+		m_onListener = onListener;
 	}
 	private PrintWriter m_out = null;
 	private BufferedReader m_in = null;
@@ -177,7 +177,7 @@ class checkVersionThread extends Thread
 			Bundle bd = msg.getData();
 			int nErrCode = bd.getInt("errCode");
 			int nIdx = bd.getInt("idx");
-			m_onTitleListener.onResult(nErrCode,nIdx);
+			m_onListener.onResult(nErrCode,nIdx);
 		}
 	};
 

@@ -21,12 +21,12 @@ class getUserDataThread  extends Thread
 {
 	private String mDeviceId = null;
 	
-	private OnUserDataListener m_onTitleListener = null;
+	private OnUserDataListener m_onListener = null;
 	
 	getUserDataThread(String device_id, OnUserDataListener onListener)
 	{
 		mDeviceId = device_id;
-		m_onTitleListener = onListener;
+		m_onListener = onListener;
 	}
 	private PrintWriter m_out = null;
 	private BufferedReader m_in = null;
@@ -171,11 +171,11 @@ class getUserDataThread  extends Thread
 		{
 			Bundle bd = msg.getData();
 			int nErrCode = bd.getInt("errCode");
-			UserData dataList = null;
+			UserData userData = null;
 			if( nErrCode == 0 )
-				dataList = XmlParser.UserData(bd.getString("data").getBytes());
-			if( dataList != null ) m_onTitleListener.onResult(nErrCode,dataList);
-			else m_onTitleListener.onResult(nErrCode,null);
+				userData = XmlParser.getUserData(bd.getString("data").getBytes());
+			if( userData != null ) m_onListener.onResult(nErrCode,userData);
+			else m_onListener.onResult(nErrCode,null);
 		}
 	};
 

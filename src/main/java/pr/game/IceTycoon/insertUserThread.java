@@ -20,7 +20,7 @@ import java.net.URL;
 class insertUserThread extends Thread
 {
 	private String mUserId = null;
-	private OnIdxListener m_onTitleListener = null;
+	private OnIdxListener m_onListener = null;
 	
 	insertUserThread(String ur_id,int nLv,int nHiScore, OnIdxListener onListener)
 	{
@@ -28,12 +28,12 @@ class insertUserThread extends Thread
 		mUserId = ur_id;
 		mLv = nLv;
 		mHiScore = nHiScore;
-		m_onTitleListener = onListener;
+		m_onListener = onListener;
 	}
 	insertUserThread(String ur_id, OnIdxListener onListener)
 	{
 		mUserId = ur_id;
-		m_onTitleListener = onListener;
+		m_onListener = onListener;
 	}
 	private PrintWriter m_out = null;
 	private BufferedReader m_in = null;
@@ -207,7 +207,7 @@ class insertUserThread extends Thread
 			Bundle bd = msg.getData();
 			int nErrCode = bd.getInt("errCode");
 			int nIdx = bd.getInt("idx");
-			m_onTitleListener.onResult(nErrCode,nIdx);
+			m_onListener.onResult(nErrCode,nIdx);
 		}
 	};
 

@@ -20,12 +20,12 @@ import java.net.URL;
 class logoutThread extends Thread
 {
 	private String mUserId = null;
-	private OnIdxListener m_onTitleListener = null;
+	private OnIdxListener m_onListener = null;
 	
 	logoutThread(String ur_id,OnIdxListener onListener)
 	{
 		mUserId = ur_id;
-		m_onTitleListener = onListener;
+		m_onListener = onListener;
 	}
 	private PrintWriter m_out = null;
 	private BufferedReader m_in = null;
@@ -179,7 +179,7 @@ class logoutThread extends Thread
 			Bundle bd = msg.getData();
 			int nErrCode = bd.getInt("errCode");
 			int nIdx = bd.getInt("idx");
-			m_onTitleListener.onResult(nErrCode,nIdx);
+			m_onListener.onResult(nErrCode,nIdx);
 		}
 	};
 

@@ -26,7 +26,7 @@ public class XmlParserTest
 
 		assertEquals(17, XmlParser.getIdx("<R><D><X>17</X></D></R>".getBytes()));
 
-		UserData user = XmlParser.UserData("<R><Item><s1>4200</s1><r1>3</r1><today>20240131</today></Item></R>".getBytes());
+		UserData user = XmlParser.getUserData("<R><Item><s1>4200</s1><r1>3</r1><today>20240131</today></Item></R>".getBytes());
 		assertEquals(4200, user.nScore);
 		assertEquals(3, user.nRank);
 		assertEquals(20240131, user.nToday);
@@ -38,6 +38,6 @@ public class XmlParserTest
 		byte[] bad = "<R><D><X>".getBytes();
 		assertTrue(XmlParser.titleData(bad).isEmpty());
 		assertEquals(0, XmlParser.getIdx(bad));
-		assertNull(XmlParser.UserData(bad));
+		assertNull(XmlParser.getUserData(bad));
 	}
 }
