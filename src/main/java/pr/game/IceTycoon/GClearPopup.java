@@ -25,8 +25,8 @@ public class GClearPopup {
 	private Scene 			 mScene   = null;
 	private GameScene		 mGameScene = null;
 	
-	int mScore2 = 0;
-	int mScore3 = 0;
+	int mLvBonus = 0;
+	int mItemBonus = 0;
 	int mLvUp   = 0;
 	int mRankUp = 0;
 	
@@ -50,11 +50,11 @@ public class GClearPopup {
     String languages = lo.getLanguage();
     String KOREAN = "ko";    
     
-	public GClearPopup(BaseGameActivity pContext, GameScene game, int nScore2, int nScore3, int nLvUp, int nRankUp)	{
+	public GClearPopup(BaseGameActivity pContext, GameScene game, int nLvBonus, int nItemBonus, int nLvUp, int nRankUp)	{
 		mContext = pContext;
 		mGameScene = game;
-		mScore2 = nScore2;
-		mScore3 = nScore3;
+		mLvBonus = nLvBonus;
+		mItemBonus = nItemBonus;
 		mLvUp	= nLvUp;
 		mRankUp = nRankUp;
 		pback_img = new PRImage(pContext, 480, 800);
@@ -124,7 +124,7 @@ public class GClearPopup {
 						sprReward = null;
 						sprBtn = null;
 					}
-					new ResultPopup(mContext, mGameScene, mScore2, mScore3, mLvUp, mRankUp);
+					new ResultPopup(mContext, mGameScene, mLvBonus, mItemBonus, mLvUp, mRankUp);
 				}
 			}
 		}); 

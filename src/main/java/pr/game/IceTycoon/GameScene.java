@@ -177,7 +177,7 @@ public class GameScene {
 		if(isMissionClear()){
 			QuestDB qDB=new QuestDB(mAct);
 			qDB.clearQuest();
-			gClearPopup=new GClearPopup(mAct,this,m_score2,m_score3,mLvUp,mRankUp);
+			gClearPopup=new GClearPopup(mAct,this,m_lvBonus,m_itemBonus,mLvUp,mRankUp);
 			gClearPopup.attach(mScene);
 			
 		}else{
@@ -186,9 +186,9 @@ public class GameScene {
 			if(GConfig.qData.nMissionType>1000){
 				QuestDB qDB=new QuestDB(mAct);
 				qDB.updateQuest(GConfig.qData);
-				new ResultPopup(mAct,this,m_score2,m_score3,mLvUp,mRankUp);
+				new ResultPopup(mAct,this,m_lvBonus,m_itemBonus,mLvUp,mRankUp);
 			}else{
-				new ResultPopup(mAct,this,m_score2,m_score3,mLvUp,mRankUp);
+				new ResultPopup(mAct,this,m_lvBonus,m_itemBonus,mLvUp,mRankUp);
 			}
 		}
 	}
@@ -198,8 +198,8 @@ public class GameScene {
 	 int mLvUp=0;
 	 int mRankUp=0;
 	 
-	 int m_score2=0;
-	 int m_score3=0;
+	 int m_lvBonus=0;
+	 int m_itemBonus=0;
 	 int mItemPer=0;
 	 
 	 int mTotalScore=0;
@@ -230,9 +230,9 @@ public class GameScene {
 			
 			// Bonuses are percentages of the score. With score 1000, level 5 and the item bonus of
 			// 20, the total is 1000 + 50 + 200 = 1250.
-			m_score2=GConfig.score*mLvPer/100;
-			m_score3=GConfig.score*mItemPer/100;
-			mTotalScore= GConfig.score+m_score2+m_score3;
+			m_lvBonus=GConfig.score*mLvPer/100;
+			m_itemBonus=GConfig.score*mItemPer/100;
+			mTotalScore= GConfig.score+m_lvBonus+m_itemBonus;
 			if (mTotalScore > 99999999) {
 				mTotalScore = 99999999;
 			}

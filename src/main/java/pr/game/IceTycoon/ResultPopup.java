@@ -20,7 +20,7 @@ public class ResultPopup
 	GameScene mGameScene = null;
 	Dialog mDialog = null;
 	
-	public ResultPopup(BaseGameActivity pActivity, GameScene pGameScene, final int nScore2, final int nScore3, final int nLvUp, final int nRankUp)
+	public ResultPopup(BaseGameActivity pActivity, GameScene pGameScene, final int nLvBonus, final int nItemBonus, final int nLvUp, final int nRankUp)
 	{
 		mActivity = pActivity;
 		mGameScene = pGameScene;
@@ -36,7 +36,7 @@ public class ResultPopup
 				mDialog.setContentView(R.layout.result_popup);
 				
 				String text = mActivity.getString(R.string.result_text, PR.getMoneyComma(GConfig.score),
-						PR.getMoneyComma(nScore2), PR.getMoneyComma(nScore3), PR.getMoneyComma(mGameScene.mTotalScore));
+						PR.getMoneyComma(nLvBonus), PR.getMoneyComma(nItemBonus), PR.getMoneyComma(mGameScene.mTotalScore));
 				if (nLvUp == 1)
 					text += "\n" + mActivity.getString(R.string.result_lv_up);
 				if (nRankUp == 1)
