@@ -39,7 +39,7 @@ public class GTime {
 	public Timer mTimer = null;
 	public TimerTask mTimerTask = null;
 	public int mTime = GConfig.GameTime;
-	public GameScene mScene = null;
+	public GameScene mGameScene = null;
 	public boolean mbStarted = false;
 	private Runnable mRunnable = null;
 	
@@ -49,7 +49,7 @@ public class GTime {
 	{
 		//save
 		mContext = context;
-		mScene = scene;
+		mGameScene = scene;
 		
 		//load time bar
 		time_back_img = new PRImage(mContext,178-3,47-3);
@@ -73,7 +73,7 @@ public class GTime {
 				if(GConfig.bPause == false)
 				{
 					GConfig.bPause = true;
-					new PausePopup(mContext,mScene);
+					new PausePopup(mContext,mGameScene);
 				}
 			}
 		});
@@ -172,7 +172,7 @@ public class GTime {
 					// begins one second later.
 					if(mbStarted == false)
 					{
-						mScene.GameStart();
+						mGameScene.GameStart();
 						mbStarted = true;
 					}else
 					{
@@ -187,7 +187,7 @@ public class GTime {
 							{
 								GConfig.bGameEnd = true;
 								releaseTimer();
-								mScene.GameEnd();
+								mGameScene.GameEnd();
 							}
 						}
 					}

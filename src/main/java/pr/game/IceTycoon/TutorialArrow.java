@@ -16,15 +16,15 @@ import pr.lib.prapp.PRSprite;
 class TutorialArrow
 {
 	private BaseGameActivity	mContext = null;
-	private TutorialGameScene		mScene = null;
+	private TutorialGameScene		mGameScene = null;
 	
 	private PRImage	imgArrow = null;
 	public PRSprite	sprArrow = null;
 	
 
-	public TutorialArrow(BaseGameActivity pContext, TutorialGameScene pScene)
+	public TutorialArrow(BaseGameActivity pContext, TutorialGameScene pGameScene)
 	{
-		mScene = pScene;
+		mGameScene = pGameScene;
 		mContext = pContext;
 		
 		imgArrow = new PRImage(mContext, 73, 44);
@@ -51,9 +51,9 @@ class TutorialArrow
 		// nothing.
 		if (GConfig.mStep == 0)
 		{
-			sprArrow.attach(mScene.mScene);
+			sprArrow.attach(mGameScene.mScene);
 			
-			mScene.gGuest.start();
+			mGameScene.gGuest.start();
 		}
 		else if (GConfig.mStep == 1)
 		{
