@@ -32,14 +32,14 @@ public class EventPopup {
 		mDialog = new Dialog(mAct);
 		mGoldText = GoldText;
 		LayoutInflater innerInflater = 	mAct.getLayoutInflater();
-		View talkPopupLayout = innerInflater.inflate(R.layout.charge_popup1, null);
+		View chargePopupLayout = innerInflater.inflate(R.layout.charge_popup1, null);
 		
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mDialog.setOwnerActivity(mAct);
 		
 		
-		mDialog.setContentView(talkPopupLayout);
+		mDialog.setContentView(chargePopupLayout);
 	    Button btnOk		= mDialog.findViewById(R.id.talk_btn);
 	    btnOk.setOnClickListener(new OnClickListener()	{
 				@Override

@@ -895,9 +895,9 @@ public class GFever
 		
 		// Right-aligns both texts to x 330. The shadow subtracts the same width, so it stays 2 px
 		// off.
-		float ff = mText.getWidth();
-		mText.setX(330f - ff);
-		mTextBack.setX(332f - ff);
+		float fWidth = mText.getWidth();
+		mText.setX(330f - fWidth);
+		mTextBack.setX(332f - fWidth);
 	}
 	
 	// 타이머 시작!
@@ -1169,9 +1169,9 @@ public class GFever
 		mTextBack.setText("0");
 		mText.setText("0");
 		
-		float ff = mText.getWidth();
-		mText.setX(330f - ff);
-		mTextBack.setX(332f - ff);
+		float fWidth = mText.getWidth();
+		mText.setX(330f - fWidth);
+		mTextBack.setX(332f - fWidth);
 		
 		scene.attachChild(mTextBack);
 		scene.attachChild(mText);

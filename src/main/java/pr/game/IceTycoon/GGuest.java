@@ -19,9 +19,9 @@ public class GGuest {
     public GGuest(BaseGameActivity context, Scene scene, GMenu menu, GScore score, GameScene gScene) {
         mContext = context;
         mScene = scene;
-        int temp1 = 1000;
-        int temp2 = 5000;
-        int temp3 = 9000;
+        int appearTime1 = 1000;
+        int appearTime2 = 5000;
+        int appearTime3 = 9000;
 
         // 손님 수에 따라 일부 캐릭터는 후보에서 제외
         ArrayList<Integer> CharIdList = new ArrayList<>();
@@ -46,14 +46,14 @@ public class GGuest {
 
         // Shuffling and taking the first three gives three different characters.
         Collections.shuffle(CharIdList);
-        int mCharId1 = CharIdList.get(0);
-        int mCharId2 = CharIdList.get(1);
-        int mCharId3 = CharIdList.get(2);
+        int charId1 = CharIdList.get(0);
+        int charId2 = CharIdList.get(1);
+        int charId3 = CharIdList.get(2);
 
-        // Each slot gets its own value from temp1 to temp3 (1000, 5000, 9000).
-        mGuest1 = new GuestData(context, scene, 1, temp1, mCharId1, gScene);
-        mGuest2 = new GuestData(context, scene, 2, temp2, mCharId2, gScene);
-        mGuest3 = new GuestData(context, scene, 3, temp3, mCharId3, gScene);
+        // Each slot gets its own value from appearTime1 to appearTime3 (1000, 5000, 9000).
+        mGuest1 = new GuestData(context, scene, 1, appearTime1, charId1, gScene);
+        mGuest2 = new GuestData(context, scene, 2, appearTime2, charId2, gScene);
+        mGuest3 = new GuestData(context, scene, 3, appearTime3, charId3, gScene);
 
         // Every guest needs references to the other two, so all three must be built before these
         // calls.

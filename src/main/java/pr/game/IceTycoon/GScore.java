@@ -159,9 +159,9 @@ public class GScore {
         mTextBack.setText("" + nScore);
         mText.setText("" + nScore);
 
-        float ff = mText.getWidth();
-        mText.setX(287 - ff);
-        mTextBack.setX(289 - ff);
+        float fWidth = mText.getWidth();
+        mText.setX(287 - fWidth);
+        mTextBack.setX(289 - fWidth);
     }
 
     /**
@@ -211,9 +211,9 @@ public class GScore {
         mTextBack.setText("0");
         mText.setText("0");
 
-        float ff = mText.getWidth();
-        mText.setX(287 - ff);
-        mTextBack.setX(289 - ff);
+        float fWidth = mText.getWidth();
+        mText.setX(287 - fWidth);
+        mTextBack.setX(289 - fWidth);
 
         scene.attachChild(mTextBack);
         scene.attachChild(mText);

@@ -105,12 +105,12 @@ class GuestData {
 	private boolean mbGuestAnimation = true;
 	private boolean mbGuestArrived = false;
 
-	public GuestData(BaseGameActivity context, Scene scene, int nLocation, int nLv, int nCharId, GameScene gScene){
+	public GuestData(BaseGameActivity context, Scene scene, int nLocation, int nAppearanceTime, int nCharId, GameScene gScene){
 		mContext = context;
 		mLocation = nLocation;
 		// The stored value is treated as milliseconds. _animationChar waits mAppearanceTime/1000
 		// one-second ticks before the guest walks in, so a value under 1000 means no wait.
-		mAppearanceTime = nLv;
+		mAppearanceTime = nAppearanceTime;
 		mCharId = nCharId;
 		mGameScene = gScene;
 		
@@ -705,13 +705,13 @@ class GuestData {
 	
 	/**
 	 * The order matches when the helper accepts the current order tile. On a match,
-	 * __isBeverCheck1 stores the price and clears the built item.
+	 * acceptOrder stores the price and clears the built item.
 	 */
 	private boolean orderCheck(){
 		boolean isBurger = mGBurger.isBurger(sprBurger.mTiledSprite.getCurrentTileIndex());
 
 		if(isBurger){
-			isBurger =  __isBeverCheck1();
+			isBurger =  acceptOrder();
 		}
 
 		return isBurger;
@@ -792,7 +792,7 @@ class GuestData {
 		mPrice = nPrice + getTip(nPrice);
 	}
 	
-	private boolean __isBeverCheck1(){
+	private boolean acceptOrder(){
 		savePrice();
 
 		mGBurger.deleteBurgerStuff();

@@ -107,7 +107,7 @@ public class TutorialDesPopup
             {
             		Dialog dialog = new Dialog(mActivity);
             		mDialog = dialog;
-            		View ll = mActivity.getLayoutInflater().inflate(R.layout.tutorial_popup, null);
+            		View layout = mActivity.getLayoutInflater().inflate(R.layout.tutorial_popup, null);
             		
         	 	// 윈도우 테두리 없애기
         	 	dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -115,11 +115,11 @@ public class TutorialDesPopup
     
         	 	dialog.setOwnerActivity(mActivity);
     
-        	 	dialog.setContentView(ll);
+        	 	dialog.setContentView(layout);
     
-        	 	ImageView lvImg1 = dialog.findViewById(R.id.imageView1);
+        	 	ImageView imgBack = dialog.findViewById(R.id.imageView1);
         	 	// Both images go to the same handler, so either one advances the dialog.
-        	 	lvImg1.setOnClickListener(new OnClickListener(){
+        	 	imgBack.setOnClickListener(new OnClickListener(){
                  		@Override
                  		public void onClick(View arg0)
                  		{
@@ -127,8 +127,8 @@ public class TutorialDesPopup
                  		}
                 });
         	 	
-        	 	ImageView lvImg = dialog.findViewById(R.id.imageView2);
-        	 	lvImg.setOnClickListener(new OnClickListener(){
+        	 	ImageView imgNext = dialog.findViewById(R.id.imageView2);
+        	 	imgNext.setOnClickListener(new OnClickListener(){
                  		@Override
                  		public void onClick(View arg0)
                  		{

@@ -123,14 +123,14 @@ class TutorialGuestData {
     TutorialGuestData(BaseGameActivity context, 
     		Scene scene,
             int nLocation, 
-            int nLv, 
+            int nAppearanceTime, 
             int nCharId, 
             GameScene gScene, 
             TutorialStilMan sMan, 
             TutorialIceCream gBurger) {
         mContext = context;
         mLocation = nLocation;
-        mAppearanceTime = nLv;
+        mAppearanceTime = nAppearanceTime;
         mCharId = nCharId;
         mGameScene = gScene;
         gMan = sMan;
